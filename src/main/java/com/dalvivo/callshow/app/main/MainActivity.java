@@ -56,19 +56,19 @@ import com.dalvivo.callshow.data.source.remote.ApiDataSource;
 import com.dalvivo.callshow.net.ApiSubscriber;
 import com.dalvivo.callshow.util.CacheUtils;
 
-import j.a.a.d.d;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.a.d.f;
-import k.a.a.d.v0;
-import k.b.a.c;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.bumptech.glide.Glide;
 
-import l.a.j_2;
-import l.a.q0.d.a;
-import l.a.v0.o_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 首页
@@ -92,7 +92,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        f.S(this);
+        BarUtils.transparentStatusBar(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         topBarLayout = findViewById(R.id.cl_top_bar);
@@ -172,9 +172,9 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
         // the top bar is set up for page 0 here.
         updateTopBar(0);
         ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();
-        // The drawer header is two thirds of v0.g() wide, cut to an int. For example, 1080 gives
+        // The drawer header is two thirds of ScreenUtils.getScreenWidth() wide, cut to an int. For example, 1080 gives
         // 720.
-        layoutParams.width = (int) ((double) v0.g() * 0.6667d);
+        layoutParams.width = (int) ((double) ScreenUtils.getScreenWidth() * 0.6667d);
         findViewById(R.id.iv_more).setOnClickListener(this);
         findViewById(R.id.v_view).setOnClickListener(this);
         findViewById(R.id.v_collection).setOnClickListener(this);
@@ -241,8 +241,8 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
                 findViewById(R.id.v_play).setSelected(false);
             }
         });
-        SpanUtils.b0(userAgreeView)
-                .a("《用户协议》").G(Color.parseColor("#FF4A90E2")).y(new ClickableSpan() {
+        SpanUtils.with(userAgreeView)
+                .append("《用户协议》").setForegroundColor(Color.parseColor("#FF4A90E2")).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 AppWebActivity.start(MainActivity.this, "http://callshow.example/reg.html");
@@ -254,7 +254,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
                 ds.setUnderlineText(false);
             }
         })
-                .a("和").a("《隐私政策》").G(Color.parseColor("#FF4A90E2")).y(new ClickableSpan() {
+                .append("和").append("《隐私政策》").setForegroundColor(Color.parseColor("#FF4A90E2")).setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 AppWebActivity.start(MainActivity.this, "http://callshow.example/privacy.html");
@@ -265,7 +265,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
                 ds.setColor(Color.parseColor("#FF4A90E2"));
                 ds.setUnderlineText(false);
             }
-        }).p();
+        }).create();
     }
 
     @Override
@@ -301,13 +301,13 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
 
     private void clearCache() {
         showLoading();
-        j_2.v3(this).l6(l.a.c1.b.d()).K3(new o_2<Context, Boolean>() {
+        Flowable.just(this).subscribeOn(Schedulers.io()).map(new Function<Context, Boolean>() {
             @Override
             public Boolean apply(Context context) throws Exception {
-                c.d(MainActivity.this).b();
+                Glide.get(MainActivity.this).clearDiskCache();
                 return true;
             }
-        }).l4(a.c()).j6(new l.a.e1.b<Boolean>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 // Once the subscriber is disposed, no views are touched. hideLoading runs on both
@@ -354,7 +354,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
         // rest of the top bar layout is kept.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(topBarLayout);
-        constraintSet.constrainHeight(R.id.v_bar_height, f.k());
+        constraintSet.constrainHeight(R.id.v_bar_height, BarUtils.getStatusBarHeight());
         constraintSet.applyTo(topBarLayout);
     }
 
@@ -365,7 +365,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
             findViewById(R.id.tv_remove).setVisibility(View.GONE);
             nameView.setVisibility(View.GONE);
             avatarView.setVisibility(View.GONE);
-            d.j(avatarView).y(avatarView);
+            Glide.with(avatarView).clear(avatarView);
         } else {
             loginView.setVisibility(View.GONE);
             logoutView.setVisibility(View.VISIBLE);
@@ -373,7 +373,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
             nameView.setVisibility(View.VISIBLE);
             avatarView.setVisibility(View.VISIBLE);
             nameView.setText(userBean.getName());
-            d.j(avatarView).q(userBean.getAvatar()).n().q1(avatarView);
+            Glide.with(avatarView).load(userBean.getAvatar()).circleCrop().into(avatarView);
         }
         // The listeners are set again on each call. Setting one replaces the last, so repeated
         // calls add no duplicate handlers.
@@ -486,12 +486,12 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
     private void refreshCacheSize() {
         // This runs each time the drawer opens and after the cache is cleared. Errors are ignored,
         // so the last shown size stays.
-        j_2.v3(this).K3(new o_2<Context, String>() {
+        Flowable.just(this).map(new Function<Context, String>() {
             @Override
             public String apply(Context context) throws Exception {
                 return CacheUtils.getCacheSize(context);
             }
-        }).l6(l.a.c1.b.d()).l4(a.c()).j6(new l.a.e1.b<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableSubscriber<String>() {
             @Override
             public void onNext(String s) {
                 if (isDisposed()) {
@@ -518,8 +518,8 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
      */
     private void loadMusicList() {
         ApiDataSource.INSTANCE.getMusicList()
-                .x0(j.a.a.d.p.a.a())
-                .n6(new ApiSubscriber<BaseListResponse<XunfeiMusicBean>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseListResponse<XunfeiMusicBean>>() {
                     @Override
                     public void onSuccess(BaseListResponse<XunfeiMusicBean> entity) {
                         GlobalDataRepository.INSTANCE.setMusicCollectionList(entity.getData());
