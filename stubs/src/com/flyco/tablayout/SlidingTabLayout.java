@@ -19,10 +19,10 @@ public class SlidingTabLayout extends LinearLayout {
         for (int i = 0; i < viewPager.getAdapter().getCount(); i++) {
             TextView tab = new TextView(getContext());
             tab.setText(viewPager.getAdapter().getPageTitle(i));
-            tab.setPadding(24, 24, 24, 0);
+            tab.setPadding(24, 0, 24, 0);
             int page = i;
             tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
-            addView(tab, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            addView(tab);
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

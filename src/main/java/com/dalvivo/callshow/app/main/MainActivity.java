@@ -172,7 +172,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
         // the top bar is set up for page 0 here.
         updateTopBar(0);
         ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();
-        // The drawer header is two thirds of ScreenUtils.getScreenWidth() wide, cut to an int. For example, 1080 gives
+        // The drawer header is two thirds of the screen width, cut to an int. For example, 1080 gives
         // 720.
         layoutParams.width = (int) ((double) ScreenUtils.getScreenWidth() * 0.6667d);
         findViewById(R.id.iv_more).setOnClickListener(this);

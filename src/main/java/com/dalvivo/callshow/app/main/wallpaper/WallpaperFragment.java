@@ -70,6 +70,7 @@ public class WallpaperFragment extends BaseFragment {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(container.getContext());
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageView.setOnClickListener(v -> callback.onWallpaperDetail());
                 Glide.with(imageView).load(wallpapers.get(position).getImage()).into(imageView);
                 container.addView(imageView);
