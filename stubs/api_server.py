@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Stand-in for the app's API server: each list of api_data.json at its key's path in the app's envelope,
-the files in media/, else an error envelope. Run: python3 stubs/api_server.py [port, 8765 by default]"""
+the files in media/, else an error envelope."""
 import json, os, sys
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 

@@ -8,9 +8,6 @@ import com.dalvivo.callshow.bean.XunfeiMusicBean;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * One MediaPlayer that plays a ring's audio address and reports to every listener.
- */
 public class AudioPlayerManager {
     private static final AudioPlayerManager INSTANCE = new AudioPlayerManager();
 
@@ -27,6 +24,10 @@ public class AudioPlayerManager {
         listeners.add(listener);
     }
 
+    public void removeListener(AudioPlayerListener listener) {
+        listeners.remove(listener);
+    }
+
     public void play(XunfeiMusicBean item) {
         if (item == null) {
             return;
@@ -39,7 +40,6 @@ public class AudioPlayerManager {
             loading = false;
             mp.start();
             for (AudioPlayerListener listener : listeners) {
-                listener.onDuration(mp.getDuration());
                 listener.onPlayStart();
             }
         });
@@ -47,9 +47,6 @@ public class AudioPlayerManager {
         player.setOnErrorListener((mp, what, extra) -> fail(new AppException("MediaPlayer error " + what)));
         try {
             player.setDataSource(item.audio);
-            for (AudioPlayerListener listener : listeners) {
-                listener.onLoading();
-            }
             player.prepareAsync();
         } catch (Exception e) {
             fail(new AppException(String.valueOf(e.getMessage())));

@@ -49,7 +49,6 @@ public enum GlobalDataRepository {
         return new ArrayList<>(collections.values());
     }
 
-    // The same wallpaper is the one with the same id.
     public boolean isCollection(WallpaperBean wallpaperBean) {
         return wallpaperBean != null && collections.containsKey(wallpaperBean.id);
     }

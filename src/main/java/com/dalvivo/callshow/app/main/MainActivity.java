@@ -89,11 +89,12 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
     private MainPagerAdapter pagerAdapter;
     private List<BaseFragment> fragments = new ArrayList<>();
     private TextView userAgreeView;
+    private AudioPlayerListener playerListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         BarUtils.transparentStatusBar(this);
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         topBarLayout = findViewById(R.id.cl_top_bar);
         countView = findViewById(R.id.tv_count);
@@ -191,7 +192,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
         loadUserInfo();
         // Each player callback is posted with runOnUiThread, so the play button is only touched on
         // the main thread whichever thread reports the change.
-        AudioPlayerManager.getInstance().addListener(new AudioPlayerListener() {
+        AudioPlayerManager.getInstance().addListener(playerListener = new AudioPlayerListener() {
             @Override
             public void onPlayStart() {
                 runOnUiThread(() -> refreshPlayState());
@@ -276,6 +277,12 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
             AudioPlayerManager.getInstance().stop();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AudioPlayerManager.getInstance().removeListener(playerListener);
+        super.onDestroy();
     }
 
     private void toggleCollection() {
@@ -598,7 +605,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
     @Override
     public void onSetCallShow() {
         BaseFragment item = fragments.get(viewPager.getCurrentItem());
-        if (item instanceof WallpaperFragment) {
+        if (item instanceof WallpaperFragment && ((WallpaperFragment) item).getCurrentWallpaper() != null) {
             GlobalDataRepository.INSTANCE.setCallShow(((WallpaperFragment) item).getCurrentWallpaper().getImage());
         }
     }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.dalvivo.callshow.bean.WallpaperBean;
 
-// One wallpaper's image, with its name in the action bar.
 public class WallpaperDetailActivity extends AppCompatActivity {
     private static final String EXTRA_WALLPAPER = "wallpaper";
 

@@ -106,7 +106,6 @@ public class MainActivityTest {
         return ((ViewGroup) Robolectric.buildActivity(type, intent).setup().get().findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    // The start command: prints the texts on screen and writes target/screen.png.
     @Test
     public void mainScreenShowsTabsTopBarDrawerWidthAndCategories() throws Exception {
         assertEquals("铃声", ((TextView) ((ViewGroup) view(R.id.tb_main)).getChildAt(2)).getText());
@@ -159,11 +158,12 @@ public class MainActivityTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(wallpapers().getCurrentWallpaper());
+        click(((ViewGroup) wallpapers().getView()).getChildAt(1));
         assertSame(rings, REPOSITORY.getMusicCollectionList());
     }
 
     @Test
-    public void playButtonAndRingTabPlayRings() {
+    public void playButtonAndRingTabPlayRings() throws Exception {
         assertEquals("清晨铃声", REPOSITORY.play().name);
         click(R.id.v_play);
         assertTrue(view(R.id.v_play).isSelected());
@@ -181,6 +181,12 @@ public class MainActivityTest {
         click(R.id.v_play);
         activity.onStop();
         assertFalse(view(R.id.v_play).isSelected() || PLAYER.isPlaying());
+        var rotated = Robolectric.buildActivity(MainActivity.class).setup();
+        View play = rotated.get().findViewById(R.id.v_play);
+        activity = rotated.recreate().get();
+        click(((ViewGroup) wallpapers().getView()).getChildAt(1));
+        click(R.id.v_play);
+        assertFalse(play.isSelected());
     }
 
     @Test
