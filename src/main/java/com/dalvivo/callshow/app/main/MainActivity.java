@@ -175,7 +175,7 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
         ViewGroup.LayoutParams layoutParams = headerLayout.getLayoutParams();
         // The drawer header is two thirds of the screen width, cut to an int. For example, 1080 gives
         // 720.
-        layoutParams.width = (int) ((double) ScreenUtils.getScreenWidth() * 0.6667d);
+        layoutParams.width = (int) (ScreenUtils.getScreenWidth() * 0.6667d);
         findViewById(R.id.iv_more).setOnClickListener(this);
         findViewById(R.id.v_view).setOnClickListener(this);
         findViewById(R.id.v_collection).setOnClickListener(this);
