@@ -107,17 +107,17 @@ public class MainActivity extends CallShowBaseActivity implements View.OnClickLi
         // Index 0 must stay the WallpaperFragment. updateTopBar treats position 0 as the page that
         // shows the right-hand group and stops audio, and the adapter serves pages straight from
         // this list in this order.
-        WallpaperFragment zesWins = WallpaperFragment.newInstance(true);
-        zesWins.setCallback(this);
+        WallpaperFragment wallpaperFragment = WallpaperFragment.newInstance(true);
+        wallpaperFragment.setCallback(this);
         if (tabFlag) {
-            fragments.add(zesWins);
+            fragments.add(wallpaperFragment);
             fragments.add(CategoriesFragment.newInstance());
             fragments.add(RingFragment.newInstance());
             fragments.get(0).setTitle(getString(R.string.hot_title));
             fragments.get(1).setTitle(getString(R.string.categories_title));
             fragments.get(2).setTitle(getString(R.string.ring_title));
         } else {
-            fragments.add(zesWins);
+            fragments.add(wallpaperFragment);
             fragments.add(CategoriesFragment.newInstance());
             fragments.add(RingFragment.newInstance());
             fragments.get(0).setTitle(getString(R.string.hot_title));

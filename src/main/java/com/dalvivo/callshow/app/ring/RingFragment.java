@@ -31,7 +31,6 @@ public class RingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The rings may load after this page is made.
         listView.setAdapter(new ArrayAdapter<>(listView.getContext(), android.R.layout.simple_list_item_1,
                 GlobalDataRepository.INSTANCE.getMusicCollectionList()));
     }
